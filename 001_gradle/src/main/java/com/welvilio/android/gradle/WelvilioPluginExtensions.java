@@ -9,16 +9,34 @@ import java.lang.management.ManagementFactory;
 import java.net.URISyntaxException;
 
 import org.gradle.api.Project;
+import org.gradle.api.execution.TaskExecutionGraph;
+import org.gradle.api.execution.TaskExecutionGraphListener;
 import org.gradle.api.logging.Logger;
 
-public class WelvilioPluginExtensions {
+public class WelvilioPluginExtensions implements TaskExecutionGraphListener {
     boolean enable =true;
     Project project;
     Logger logger;
+    String projectDir;
 
     public WelvilioPluginExtensions(Project project) {
         this.project = project;
         logger = project.getLogger();
+    }
+
+    public WelvilioPluginExtensions(Project project, String projectDir) {
+        this(project);
+        this.projectDir = projectDir;
+    }
+
+    /**
+     * Called once the build is configured, before any task runs, when a plugin registers this
+     * extension as a build listener.
+     */
+    @Override
+    public void graphPopulated(TaskExecutionGraph graph) {
+        System.out.println("----Welvilio Agent projectDir:" + projectDir + " enable:" + System.getProperty("WelvilioGradleEnable")
+                + " filter:" + System.getProperty("welvilio_white_list") + "----");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.welvilio.android.gradle.plugin;
 
+import com.welvilio.android.gradle.WelvilioPluginExtensions;
 import org.gradle.api.Plugin;
 import org.gradle.api.Project;
 
