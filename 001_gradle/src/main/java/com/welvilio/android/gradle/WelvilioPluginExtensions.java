@@ -101,10 +101,13 @@ public class WelvilioPluginExtensions implements TaskExecutionGraphListener {
             // Attaches to the JVM running this build. With enable false it attaches and detaches
             // without loading the agent.
             VirtualMachine vm = VirtualMachine.attach(pid);
-            if (enable) {
-                vm.loadAgent(jarFilePath, "projectPath=" + project.getProjectDir().getAbsolutePath() + ";");
+            try {
+                if (enable) {
+                    vm.loadAgent(jarFilePath, "projectPath=" + project.getProjectDir().getAbsolutePath() + ";");
+                }
+            } finally {
+                vm.detach();
             }
-            vm.detach();
         } catch (Exception e) {
 
             throw new RuntimeException(e);
