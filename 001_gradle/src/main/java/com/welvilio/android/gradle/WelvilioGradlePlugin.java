@@ -14,7 +14,7 @@ public class WelvilioGradlePlugin implements Plugin<Project> {
     public void apply(Project project) {
         //在project（相当于全局Gradle对象）中创建一个扩展对象，第一个参数是扩展的名字，第二个参数是扩展的类，第三个参数是构造方法的参数
         project.getExtensions().create("welvilio", WelvilioPluginExtensions.class, project);
-        System.out.println("------------WELVILIO AGENT V" + this.AGENT_VERSION + " ------------");
+        System.out.println("------------WELVILIO AGENT V" + AGENT_VERSION + " ------------");
         System.out.println("请到app-build.gradle 中配置相应参数启动Bonree Agent," +
                 "参数说明：\n********开启Agent******** \n welvilio{ \n   enable true \n }\n" +
                 "********关闭Agent******** \n welvilio{ \n   enable false \n }\n" +

@@ -84,13 +84,12 @@ public class WelvilioPluginExtensions implements TaskExecutionGraphListener {
         String nameOfRunningVM = ManagementFactory.getRuntimeMXBean().getName();
         // The runtime name is expected as "pid@host", so "12345@buildhost" gives pid "12345".
         // Without '@', substring throws.
-        int p = nameOfRunningVM.indexOf('@');
-        String pid = nameOfRunningVM.substring(0, p);
+        String pid = nameOfRunningVM.substring(0, nameOfRunningVM.indexOf('@'));
         String jarFilePath;
         try {
             // Converting to a URI first decodes escaped path characters such as %20 before the
             // canonical path is taken.
-            jarFilePath = new File(MyPremain.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().toString()).getCanonicalPath();
+            jarFilePath = new File(MyPremain.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath()).getCanonicalPath();
             System.out.println("Welvilio Classwriter Path:" + jarFilePath);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
