@@ -15,7 +15,7 @@ public class PluginImpl implements Plugin<Project> {
     public void apply(Project project) {
         // Registers the "welvilio" build-script block; the project is passed to the extension's
         // constructor.
-        WelvilioPluginExtensions extensions = project.getExtensions().create("welvilio", WelvilioPluginExtensions.class, project);
+        project.getExtensions().create("welvilio", WelvilioPluginExtensions.class, project);
         Logger logger = project.getLogger();
 
         // println always prints, while logger.info shows only with --info or more verbose logging.
